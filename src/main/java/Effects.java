@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
@@ -47,6 +48,7 @@ public class Effects {
 	}
 
 	public static void setLight(boolean value) {
+		Display.getDisplay(GameMidlet.instance).flashBacklight(value ? Integer.MAX_VALUE : 0);
 	}
 
 	/**
@@ -150,6 +152,7 @@ public class Effects {
 		if (!vibra || !hasVibra) {
 			return;
 		}
+		Display.getDisplay(GameMidlet.instance).vibrate(200);
 	}
 
 	public abstract static class FullScreen extends Canvas {
